@@ -1,0 +1,20 @@
+package com.syrovio.drawingdesk.paint.utility;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class SquareLayout extends RelativeLayout {
+
+    public SquareLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public void onMeasure(int i, int i2) {
+        // The width spec is passed for both axes, so the height always equals the width.
+        super.onMeasure(i, i);
+        int size = MeasureSpec.getSize(i);
+        setMeasuredDimension(size, size);
+    }
+}
