@@ -53,7 +53,7 @@ public final class SliderDialogBuilder {
         layoutParams.weight = 1.0f;
         this.slider = new SliderView(context);
         this.container.addView(this.slider, layoutParams);
-        this.dialogBuilder.a(this.container);
+        this.dialogBuilder.setView(this.container);
     }
 
     public static int dimensionToPixels(Context c, int dimension) {

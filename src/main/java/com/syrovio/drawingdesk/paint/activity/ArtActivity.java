@@ -86,10 +86,10 @@ public class ArtActivity extends AppCompatActivity {
 
     private void setupViews() {
         toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        a(toolbar);
-        e().a().a(true);
-        e().a();
-        e().a().a("ART WORK");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar();
+        getSupportActionBar().setTitle("ART WORK");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class ArtActivity extends AppCompatActivity {
 
         getApplicationContext();
         // Two columns.
-        layoutManager = new GridLayoutManager(2);
+        layoutManager = new GridLayoutManager(this, 2);
         artList.setLayoutManager(layoutManager);
         // Artworks are read from the app-named folder inside DCIM/Camera. The delete task removes
         // this same artDirectory.
@@ -150,9 +150,9 @@ public class ArtActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.clear:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a.h = "Are you sure Do you want to delete all work??";
-                builder.a();
-                builder.a("Delete", new DialogInterface.OnClickListener() {
+                builder.setMessage("Are you sure Do you want to delete all work??");
+                builder.getContext();
+                builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int which) {
                         // The path passed here is used only for the media scan broadcast, never
                         // for deletion.
@@ -163,13 +163,13 @@ public class ArtActivity extends AppCompatActivity {
                     }
 
                 });
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
 
                     }
                 });
-                builder.b().show();
+                builder.create().show();
 
         }
         return true;
@@ -234,7 +234,7 @@ public class ArtActivity extends AppCompatActivity {
                 progressDialog.dismiss();
             }
             if (adapter != null) {
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
             // The list is hidden unconditionally. The results of the delete() calls are not
             // checked.

@@ -14,12 +14,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.d.b.b_2;
-import com.a.a.d_2;
-import com.a.a.g_2;
-import com.a.a.h.a.c;
-import com.a.a.h.b.g;
-import com.a.a.j_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.syrovio.drawingdesk.paint.R;
 
 /**
@@ -93,14 +94,14 @@ public class CropActivity extends AppCompatActivity implements View.OnTouchListe
         cropLayout.getLayoutParams().width = width;
 
         // load the picked image as a bitmap, without disk caching
-        j_2 requestManager = g_2.b(getApplicationContext());
-        d_2 request = (d_2) requestManager.a(Uri.class).b(uri);
-        ((com.a.a.b_2) new com.a.a.b_2<>(request, request.a, request.b, request.c))
-                .a(b_2.NONE)
-                .a()
-                .a(new g() {
+        RequestManager requestManager = Glide.with(getApplicationContext());
+        DrawableTypeRequest request = (DrawableTypeRequest) requestManager.from(Uri.class).load(uri);
+        ((BitmapTypeRequest) request.asBitmap())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate()
+                .into(new SimpleTarget() {
                     @Override
-                    public final void a(final Object resource, final c animation) {
+                    public final void onResourceReady(final Object resource, final GlideAnimation animation) {
                         imageView.setImageBitmap((Bitmap) resource);
                     }
                 });

@@ -59,7 +59,7 @@ public class PreviewActivity extends AppCompatActivity {
 
 
         // No disk cache is used, so each visit reads the file at imagePath as it is now.
-        Glide.with(getApplicationContext()).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).a().into(previewImage);
+        Glide.with(getApplicationContext()).load(imagePath).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(previewImage);
 
 
         facebookButton.setOnClickListener(v -> shareToApp("com.facebook.katana", "Facebook"));
@@ -118,9 +118,9 @@ public class PreviewActivity extends AppCompatActivity {
                 });
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a(mDialogView);
-                builder.a();
-                rateDialog = builder.b();
+                builder.setView(mDialogView);
+                builder.getContext();
+                rateDialog = builder.create();
                 rateDialog.show();
                 // The transparent window lets only the inflated rate-us layout show.
                 rateDialog.getWindow().setBackgroundDrawable(

@@ -21,9 +21,9 @@ public class PrivacyApp extends AppCompatActivity {
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        e().a().a(true);
-        e().a();
-        e().a().a("Privacy Policy");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar();
+        getSupportActionBar().setTitle("Privacy Policy");
 
         // The toolbar's navigation icon closes the page.
         mToolbar.setNavigationOnClickListener(view -> finish());

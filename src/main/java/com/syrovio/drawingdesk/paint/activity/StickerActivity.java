@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -39,9 +39,9 @@ public class StickerActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a().a(true);
-        e().a();
-        e().a().a("Stickers");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar();
+        getSupportActionBar().setTitle("Stickers");
 
         toolbar.setNavigationOnClickListener(view -> finish());
 
@@ -69,7 +69,7 @@ public class StickerActivity extends AppCompatActivity {
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
 
-            // Custom tab views replace the plain titles from b().
+            // Custom tab views replace the plain titles from getPageTitle().
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
@@ -82,12 +82,12 @@ public class StickerActivity extends AppCompatActivity {
 
             }
             // Starts with the first tab shown as selected. This needs at least one sticker folder.
-            tabLayout.getTabAt(0).f.setSelected(true);
+            ((View) tabLayout.getTabAt(0).view).setSelected(true);
         }
 
     }
 
-    final class StickerPagerAdapter extends o {
+    final class StickerPagerAdapter extends FragmentPagerAdapter {
         public StickerPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -96,7 +96,7 @@ public class StickerActivity extends AppCompatActivity {
          * Builds the page for one folder, passing its name to StickerFragment.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragobj = new StickerFragment();
             StickerFragment frobj = (StickerFragment) fragobj;
             fragobj = frobj.newInstance(stickerFolders[position]);
@@ -105,13 +105,13 @@ public class StickerActivity extends AppCompatActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // One page per asset folder.
             return stickerFolders.length;
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             // The plain tab title is the folder name as stored.
             return stickerFolders[position];
         }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.syrovio.drawingdesk.paint.R;
 
 import java.util.ArrayList;
@@ -29,22 +29,22 @@ public final class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_art, parent, false);
         return new ArtViewHolder(v);
     }
 
     @Override
-    public final void a(final RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ArtViewHolder ArtViewHolder = (ArtViewHolder) holder;
 
        // Loads the file at paths[position] into the cell. The list is read live, so later changes
        // to paths show up only after the adapter is notified.
-       g_2.a(activity).a(paths.get(position)).a(b_2.NONE).a().a(ArtViewHolder.imageView);
+       Glide.with(activity).load(paths.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(ArtViewHolder.imageView);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count follows the shared list, which the activity fills before it attaches the
         // adapter.
         return paths.size();

@@ -2,7 +2,7 @@ package com.syrovio.drawingdesk.paint.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.a.d;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,13 +26,13 @@ public final class BrushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_brush, parent, false);
         return new BrushViewHolder(v);
     }
 
     @Override
-    public final void a(final RecyclerView.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         try {
             BrushViewHolder BrushViewHolder = (BrushViewHolder) holder;
             // Images and ids come from the Constants arrays by position, while the count comes
@@ -46,7 +46,7 @@ public final class BrushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // For brushes, "id" is the value from Constants.brushIds, not the position;
                     // receivers tell the tools apart by the "type" extra.
                     intent.putExtra("id", Constants.brushIds[position]);
-                    d.a(activity).a(intent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 }
             });
         } catch (Exception e) {
@@ -58,7 +58,7 @@ public final class BrushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return brushImages.length;
     }
 

@@ -2,7 +2,7 @@ package com.syrovio.drawingdesk.paint.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.a.d;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,13 +34,13 @@ public final class PencilAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_pencile, parent, false);
         return new PencilViewHolder(v);
     }
 
     @Override
-    public final void a(final RecyclerView.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         try {
             PencilViewHolder PencilViewHolder = (PencilViewHolder) holder;
             PencilViewHolder.imageView.setImageResource(Constants.pencilImages[position]);
@@ -68,9 +68,9 @@ public final class PencilAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     intent.putExtra("type", "pencil");
                     // Unlike brushes, the id sent for a pencil is its position in the list.
                     intent.putExtra("id", position);
-                    d.a(activity).a(intent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     // redraw all items so the selection mark moves
-                    a.a();
+                    notifyDataSetChanged();
                 }
             });
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public final class PencilAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return pencilImages.length;
     }
 

@@ -34,13 +34,13 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_item_sticker, parent, false);
         return new StickerViewHolder(v);
     }
 
     @Override
-    public final void a(final RecyclerView.ViewHolder holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         StickerViewHolder StickerViewHolder = (StickerViewHolder) holder;
 
         AssetManager assetManager = activity.getAssets();
@@ -72,7 +72,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return folderNames.length;
     }
 

@@ -48,7 +48,7 @@ public final class BrushPopup extends AnchoredPopup {
         // For 0, this shows a 4-column brush grid and restores the saved size. Any other value
         // hides the grid and only sets the seek bar maximum to 100.
         if (brushList == 0) {
-            layoutManager = new GridLayoutManager(4);
+            layoutManager = new GridLayoutManager(context, 4);
             this.brushList.setLayoutManager(layoutManager);
             // The context must be an Activity here, and a DoodleActivity once the listener fires.
             adapter = new BrushAdapter((Activity) context, Constants.brushImages);
@@ -75,7 +75,7 @@ public final class BrushPopup extends AnchoredPopup {
                 // The cast throws ClassCastException unless the popup was built with a
                 // DoodleActivity.
                 DoodleActivity activity = (DoodleActivity) context;
-                activity.drawingView.getBrushSettings().a((float) ((float) progress / 100.0f));
+                activity.drawingView.getBrushSettings().setSize((float) ((float) progress / 100.0f));
                 // This writes the same key that the constructor reads, as progress/100, e.g. 35
                 // becomes 0.35, so the next popup restores it.
                 PreferenceStore.saveFloat(activity.getApplicationContext(), Constants.brushSizeKey, (float) progress / 100.0f);

@@ -12,7 +12,7 @@ import com.syrovio.drawingdesk.paint.adapter.StickerAdapter;
 
 import java.io.IOException;
 
-public final class StickerFragment extends android.support.v4.app.d {
+public final class StickerFragment extends android.support.v4.app.Fragment {
 
     View rootView;
     RecyclerView stickerList;
@@ -28,16 +28,16 @@ public final class StickerFragment extends android.support.v4.app.d {
         StickerFragment stickerFragment = new StickerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("sticker", sticker);
-        stickerFragment.e(bundle);
+        stickerFragment.setArguments(bundle);
         return stickerFragment;
 
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = layoutInflater.inflate(R.layout.fragment_canvas_sticker, viewGroup, false);
         stickerList = (RecyclerView) rootView.findViewById(R.id.stickeradd);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(5);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         stickerList.setLayoutManager(gridLayoutManager);
         // Defaults to an empty array so a failed asset listing gives an empty grid rather than
         // null data.
@@ -45,18 +45,18 @@ public final class StickerFragment extends android.support.v4.app.d {
         try {
             // This needs stickerName to be read from the "sticker" argument first; a null name
             // would make the path end in "null".
-            stickerNames = j().getAssets().list(k().getString(R.string.canvassticker) + "/" + stickerName);
+            stickerNames = getActivity().getAssets().list(getResources().getString(R.string.canvassticker) + "/" + stickerName);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        stickerAdapter = new StickerAdapter(j(), stickerNames, stickerName);
+        stickerAdapter = new StickerAdapter(getActivity(), stickerNames, stickerName);
         stickerList.setAdapter(stickerAdapter);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        stickerName = q.getString("sticker");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        stickerName = getArguments().getString("sticker");
     }
 }

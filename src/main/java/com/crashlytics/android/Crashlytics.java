@@ -13,18 +13,18 @@ import java.util.Collections;
 /**
  * Groups three kit instances and exposes them through c().
  */
-public final class a_2 extends i implements j {
+public final class Crashlytics extends i implements j {
     public final b a;
     public final com.crashlytics.android.b.a_2 b;
     public final l c;
     public final Collection<? extends i> d;
 
-    public a_2() {
+    public Crashlytics() {
         // Each default instance gets fresh kits of its own.
         this(new b(), new com.crashlytics.android.b.a_2(), new l());
     }
 
-    private a_2(b firstKit, com.crashlytics.android.b.a_2 secondKit, l thirdKit) {
+    private Crashlytics(b firstKit, com.crashlytics.android.b.a_2 secondKit, l thirdKit) {
         this.a = firstKit;
         this.b = secondKit;
         this.c = thirdKit;
