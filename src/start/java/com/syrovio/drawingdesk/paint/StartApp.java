@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Activity shown = Screens.follow(Screens.launch());
+        Activity shown = Screens.home();
         System.out.println(shown.getClass().getSimpleName());
         Screens.png(shown, "target/start.png");
     }

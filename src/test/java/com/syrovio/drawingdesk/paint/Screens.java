@@ -3,17 +3,19 @@ package com.syrovio.drawingdesk.paint;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import com.syrovio.drawingdesk.paint.utility.AppPreferences;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,13 +25,23 @@ import java.util.function.BooleanSupplier;
 /** Does the host's part: starts the app, shows the screens it starts, hands back their results. */
 public final class Screens {
 
-    /** The launcher's start: the manifest's launcher activity, run past the splash. */
+    /** The launcher's start: the manifest's launcher activity. */
     public static Activity launch() {
-        Intent start = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = show(start);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
-        return splash;
+        Application app = RuntimeEnvironment.getApplication();
+        return show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The screen that the app opens after its splash. */
+    public static <T extends Activity> T home() {
+        Activity splash = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return follow(splash);
+    }
+
+    /** Turns ads on or off as the app's setting does. */
+    public static void setAds(boolean on) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(AppPreferences.adsEnabledKey, on).commit();
     }
 
     public static Activity show(Intent intent) {
