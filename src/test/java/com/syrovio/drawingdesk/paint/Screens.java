@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -15,6 +16,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import com.syrovio.drawingdesk.paint.utility.AppPreferences;
 
 import java.io.FileOutputStream;
@@ -27,6 +29,9 @@ public final class Screens {
 
     /** The launcher's start: the manifest's launcher activity. */
     public static Activity launch() {
+        // On Android the public folders (DCIM) lie in external storage; Robolectric keeps them apart.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
         Application app = RuntimeEnvironment.getApplication();
         return show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
