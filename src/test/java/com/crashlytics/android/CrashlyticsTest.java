@@ -1,0 +1,24 @@
+package com.crashlytics.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertThrows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** Job 15: the kit group that SplashActivity hands to the crash-report service. */
+public class CrashlyticsTest {
+
+    @Test
+    public void groupsItsOwnThreeKitsInOrderUnmodifiably() {
+        Crashlytics group = new Crashlytics();
+        assertEquals("2.9.9.32", group.a());
+        assertEquals("com.crashlytics.sdk.android:crashlytics", group.b());
+        assertEquals(Arrays.asList(group.a, group.b, group.c), new ArrayList<>(group.c()));
+        assertThrows(UnsupportedOperationException.class, () -> group.c().clear());
+        assertNotSame(group.a, new Crashlytics().a);
+    }
+}
