@@ -54,6 +54,8 @@ public class DrawingView extends View {
     private final BrushSettings settings = new BrushSettings();
     private final Path stroke = new Path();
     private Paint strokePaint;
+    /** Whether the stroke under the finger erases, as its brush was when the finger went down. */
+    private boolean erasing;
     private Bitmap drawing;
     private Canvas drawingCanvas;
 
@@ -84,7 +86,7 @@ public class DrawingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawBitmap(drawing, 0, 0, null);
-        if (strokePaint != null && settings.brush != ERASER) {
+        if (strokePaint != null && !erasing) {
             canvas.drawPath(stroke, strokePaint);
         }
     }
@@ -96,13 +98,14 @@ public class DrawingView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 strokePaint = settings.newPaint();
+                erasing = settings.brush == ERASER;
                 stroke.reset();
                 stroke.moveTo(x, y);
                 break;
             case MotionEvent.ACTION_MOVE:
                 stroke.lineTo(x, y);
                 // The eraser clears as it goes; other strokes show on top until the finger lifts.
-                if (settings.brush == ERASER) {
+                if (erasing) {
                     drawingCanvas.drawPath(stroke, strokePaint);
                 }
                 break;
