@@ -157,8 +157,8 @@ public class ArtActivity extends AppCompatActivity {
                         // The path passed here is used only for the media scan broadcast, never
                         // for deletion.
                         new ClearArtTask()
-                                .execute(new String[]{"file://"
-                                        + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)});
+                                .execute(new String[]{Environment
+                                        .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()});
                         dialog.cancel();
                     }
 
