@@ -53,6 +53,11 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Decoded on the UI thread on every bind. No bitmap is kept between binds.
         Bitmap bitmap = BitmapFactory.decodeStream(open);
+        try {
+            if (open != null) open.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         StickerViewHolder.imageView.setImageBitmap(bitmap);
 
         StickerViewHolder.suitLayout.setOnClickListener(new View.OnClickListener() {
