@@ -23,7 +23,14 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onError(this, AdError.NO_FILL);
+        });
+    }
+
+    /** Releases the ad: its listener hears nothing more. */
+    public void destroy() {
+        listener = null;
     }
 
     public boolean isAdLoaded() {

@@ -115,4 +115,11 @@ public class SplashActivity extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        super.onDestroy();
+    }
 }
