@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,21 +27,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /** Job 11: the saved artwork, its empty text, and Clear All. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArtTest {
-
-    private static void image(File file, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 
     private static boolean showsEmpty(ArtActivity art) {
         return art.findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE
@@ -62,8 +51,8 @@ public class ArtTest {
         assertTrue(folder.mkdirs());
         assertTrue(showsEmpty(Screens.tapInto(home, R.id.btnArtwork)));
 
-        image(new File(folder, "one.png"), Color.RED);
-        image(new File(folder, "two.png"), Color.BLUE);
+        Screens.image(new File(folder, "one.png"), Color.RED);
+        Screens.image(new File(folder, "two.png"), Color.BLUE);
         ArtActivity art = Screens.tapInto(home, R.id.btnArtwork);
         assertFalse(showsEmpty(art));
         RecyclerView grid = art.findViewById(R.id.listArtWork);
@@ -89,8 +78,8 @@ public class ArtTest {
         File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "art");
         File nested = new File(root, "a/b");
         assertTrue(nested.mkdirs());
-        image(new File(root, "top.png"), Color.RED);
-        image(new File(nested, "deep.png"), Color.RED);
+        Screens.image(new File(root, "top.png"), Color.RED);
+        Screens.image(new File(nested, "deep.png"), Color.RED);
         assertTrue(ArtActivity.deleteRecursive(root));
         assertFalse(root.exists());
     }

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Jobs 7 and 8: a sticker, and a cropped photo, put on the canvas. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,11 +87,7 @@ public class PictureTest {
     @Test
     public void aCroppedPhotoGoesOnTheCanvasWhereItWasMovedAndCancelChangesNothing() throws Exception {
         File file = new File(doodle.getCacheDir(), "photo.png");
-        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screens.image(file, Color.RED);
         Uri photo = Uri.fromFile(file);
 
         Bitmap before = Screens.pixels(doodle.drawingView);
