@@ -2,8 +2,6 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import a.a.a.a.i;
-
 /**
  * Stand-in for the crash-report service's entry point, which is not served here. It keeps the
  * kits it is started with and sends nothing anywhere.
@@ -11,15 +9,15 @@ import a.a.a.a.i;
 public final class Fabric {
     private static Fabric instance;
     final Context context;
-    final i[] kits;
+    final Kit[] kits;
 
-    private Fabric(Context context, i[] kits) {
+    private Fabric(Context context, Kit[] kits) {
         this.context = context.getApplicationContext();
         this.kits = kits;
     }
 
     /** Starts the service once per process; later calls return the running one. */
-    public static synchronized Fabric with(Context context, i... kits) {
+    public static synchronized Fabric with(Context context, Kit... kits) {
         if (instance == null) {
             instance = new Fabric(context, kits);
         }

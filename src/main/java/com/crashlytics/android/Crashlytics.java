@@ -1,55 +1,56 @@
 package com.crashlytics.android;
 
-import a.a.a.a.i;
-import a.a.a.a.j;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.beta.Beta;
+import com.crashlytics.android.core.CrashlyticsCore;
 
-import com.crashlytics.android.a.b;
-import com.crashlytics.android.c.l;
+import io.fabric.sdk.android.Kit;
+import io.fabric.sdk.android.KitGroup;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 
 /**
- * Groups three kit instances and exposes them through c().
+ * Groups three kit instances and exposes them through getKits().
  */
-public final class Crashlytics extends i implements j {
-    public final b a;
-    public final com.crashlytics.android.b.a_2 b;
-    public final l c;
-    public final Collection<? extends i> d;
+public final class Crashlytics extends Kit implements KitGroup {
+    public final Answers answers;
+    public final Beta beta;
+    public final CrashlyticsCore core;
+    public final Collection<? extends Kit> kits;
 
     public Crashlytics() {
         // Each default instance gets fresh kits of its own.
-        this(new b(), new com.crashlytics.android.b.a_2(), new l());
+        this(new Answers(), new Beta(), new CrashlyticsCore());
     }
 
-    private Crashlytics(b firstKit, com.crashlytics.android.b.a_2 secondKit, l thirdKit) {
-        this.a = firstKit;
-        this.b = secondKit;
-        this.c = thirdKit;
-        // Unmodifiable, so callers of c() cannot add or remove kits. The order is first, second,
-        // third.
-        this.d = Collections.unmodifiableCollection(Arrays.asList(new i[]{firstKit, secondKit, thirdKit}));
+    private Crashlytics(Answers firstKit, Beta secondKit, CrashlyticsCore thirdKit) {
+        this.answers = firstKit;
+        this.beta = secondKit;
+        this.core = thirdKit;
+        // Unmodifiable, so callers of getKits() cannot add or remove kits. The order is first,
+        // second, third.
+        this.kits = Collections.unmodifiableCollection(Arrays.asList(new Kit[]{firstKit, secondKit, thirdKit}));
     }
 
     @Override
-    public final String a() {
+    public final String getVersion() {
         return "2.9.9.32";
     }
 
     @Override
-    public final String b() {
+    public final String getIdentifier() {
         return "com.crashlytics.sdk.android:crashlytics";
     }
 
     @Override
-    public final Collection<? extends i> c() {
-        return this.d;
+    public final Collection<? extends Kit> getKits() {
+        return this.kits;
     }
 
     @Override
-    public final Object d() {
+    public final Object doInBackground() {
         // Always null.
         return null;
     }

@@ -15,10 +15,10 @@ public class CrashlyticsTest {
     @Test
     public void groupsItsOwnThreeKitsInOrderUnmodifiably() {
         Crashlytics group = new Crashlytics();
-        assertEquals("2.9.9.32", group.a());
-        assertEquals("com.crashlytics.sdk.android:crashlytics", group.b());
-        assertEquals(Arrays.asList(group.a, group.b, group.c), new ArrayList<>(group.c()));
-        assertThrows(UnsupportedOperationException.class, () -> group.c().clear());
-        assertNotSame(group.a, new Crashlytics().a);
+        assertEquals("2.9.9.32", group.getVersion());
+        assertEquals("com.crashlytics.sdk.android:crashlytics", group.getIdentifier());
+        assertEquals(Arrays.asList(group.answers, group.beta, group.core), new ArrayList<>(group.getKits()));
+        assertThrows(UnsupportedOperationException.class, () -> group.getKits().clear());
+        assertNotSame(group.answers, new Crashlytics().answers);
     }
 }

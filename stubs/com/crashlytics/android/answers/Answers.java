@@ -1,0 +1,21 @@
+package com.crashlytics.android.answers;
+
+import io.fabric.sdk.android.Kit;
+
+/** Stand-in for one of the crash-report kits that Crashlytics groups; it does no work. */
+public final class Answers extends Kit {
+    @Override
+    public String getVersion() {
+        return "0";
+    }
+
+    @Override
+    public String getIdentifier() {
+        return "com.crashlytics.sdk.android:answers";
+    }
+
+    @Override
+    public Object doInBackground() {
+        return null;
+    }
+}
