@@ -88,7 +88,6 @@ public class ArtActivity extends AppCompatActivity {
         toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar();
         getSupportActionBar().setTitle("ART WORK");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -102,7 +101,6 @@ public class ArtActivity extends AppCompatActivity {
         artList = (RecyclerView) this.findViewById(R.id.listArtWork);
         emptyView = (TextView) this.findViewById(R.id.tvEmpty);
 
-        getApplicationContext();
         // Two columns.
         layoutManager = new GridLayoutManager(this, 2);
         artList.setLayoutManager(layoutManager);
@@ -151,7 +149,6 @@ public class ArtActivity extends AppCompatActivity {
             case R.id.clear:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Are you sure Do you want to delete all work??");
-                builder.getContext();
                 builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int which) {
                         // The path passed here is used only for the media scan broadcast, never

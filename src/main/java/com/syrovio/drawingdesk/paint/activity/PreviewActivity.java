@@ -119,7 +119,6 @@ public class PreviewActivity extends AppCompatActivity {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setView(mDialogView);
-                builder.getContext();
                 rateDialog = builder.create();
                 rateDialog.show();
                 // The transparent window lets only the inflated rate-us layout show.

@@ -22,7 +22,6 @@ public class PrivacyApp extends AppCompatActivity {
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar();
         getSupportActionBar().setTitle("Privacy Policy");
 
         // The toolbar's navigation icon closes the page.

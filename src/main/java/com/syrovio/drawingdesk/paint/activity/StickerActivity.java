@@ -40,7 +40,6 @@ public class StickerActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar();
         getSupportActionBar().setTitle("Stickers");
 
         toolbar.setNavigationOnClickListener(view -> finish());
