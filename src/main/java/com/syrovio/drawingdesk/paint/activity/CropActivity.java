@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -83,8 +82,8 @@ public class CropActivity extends AppCompatActivity implements View.OnTouchListe
         setContentView(R.layout.activity_crop);
         uri = Uri.parse(getIntent().getStringExtra("uri"));
         // Missing extras default to 0, which gives a zero-sized crop frame.
-        width = (int) (getIntent().getIntExtra("width", 0));
-        height = (int) (getIntent().getIntExtra("height", 0));
+        width = getIntent().getIntExtra("width", 0);
+        height = getIntent().getIntExtra("height", 0);
         imageView = (ImageView) this.findViewById(R.id.ivImage);
         imageView.setOnTouchListener(this);
         cropLayout = (RelativeLayout) this.findViewById(R.id.lout_crop);
@@ -96,7 +95,7 @@ public class CropActivity extends AppCompatActivity implements View.OnTouchListe
         // load the picked image as a bitmap, without disk caching
         RequestManager requestManager = Glide.with(getApplicationContext());
         DrawableTypeRequest request = (DrawableTypeRequest) requestManager.from(Uri.class).load(uri);
-        ((BitmapTypeRequest) request.asBitmap())
+        request.asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .dontAnimate()
                 .into(new SimpleTarget() {

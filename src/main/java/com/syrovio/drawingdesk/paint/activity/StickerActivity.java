@@ -96,10 +96,7 @@ public class StickerActivity extends AppCompatActivity {
          */
         @Override
         public Fragment getItem(int position) {
-            Fragment fragobj = new StickerFragment();
-            StickerFragment frobj = (StickerFragment) fragobj;
-            fragobj = frobj.newInstance(stickerFolders[position]);
-            return fragobj;
+            return StickerFragment.newInstance(stickerFolders[position]);
 
         }
 

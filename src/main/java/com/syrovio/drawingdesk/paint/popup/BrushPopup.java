@@ -75,10 +75,10 @@ public final class BrushPopup extends AnchoredPopup {
                 // The cast throws ClassCastException unless the popup was built with a
                 // DoodleActivity.
                 DoodleActivity activity = (DoodleActivity) context;
-                activity.drawingView.getBrushSettings().setSize((float) ((float) progress / 100.0f));
+                activity.drawingView.getBrushSettings().setSize(progress / 100.0f);
                 // This writes the same key that the constructor reads, as progress/100, e.g. 35
                 // becomes 0.35, so the next popup restores it.
-                PreferenceStore.saveFloat(activity.getApplicationContext(), Constants.brushSizeKey, (float) progress / 100.0f);
+                PreferenceStore.saveFloat(activity.getApplicationContext(), Constants.brushSizeKey, progress / 100.0f);
             }
 
             @Override
