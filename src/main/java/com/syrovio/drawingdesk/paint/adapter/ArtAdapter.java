@@ -36,11 +36,11 @@ public final class ArtAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        ArtViewHolder ArtViewHolder = (ArtViewHolder) holder;
+        ArtViewHolder viewHolder = (ArtViewHolder) holder;
 
        // Loads the file at paths[position] into the cell. The list is read live, so later changes
        // to paths show up only after the adapter is notified.
-       Glide.with(activity).load(paths.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(ArtViewHolder.imageView);
+       Glide.with(activity).load(paths.get(position)).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(viewHolder.imageView);
     }
 
     @Override

@@ -34,11 +34,11 @@ public final class BrushAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         try {
-            BrushViewHolder BrushViewHolder = (BrushViewHolder) holder;
+            BrushViewHolder viewHolder = (BrushViewHolder) holder;
             // Images and ids come from the Constants arrays by position, while the count comes
             // from brushImages. Both Constants arrays need at least that many entries.
-            BrushViewHolder.imageView.setImageResource(Constants.brushImages[position]);
-            BrushViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.imageView.setImageResource(Constants.brushImages[position]);
+            viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     Intent intent = new Intent("filter_string");

@@ -42,24 +42,24 @@ public final class PencilAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         try {
-            PencilViewHolder PencilViewHolder = (PencilViewHolder) holder;
-            PencilViewHolder.imageView.setImageResource(Constants.pencilImages[position]);
+            PencilViewHolder viewHolder = (PencilViewHolder) holder;
+            viewHolder.imageView.setImageResource(Constants.pencilImages[position]);
             // Every bind sets the mark's visibility explicitly, because a recycled holder still
             // carries the state of its previous position.
             if (selected) {
                 if (selectedPosition == position) {
-                    PencilViewHolder.selectedMark.setVisibility(View.VISIBLE);
+                    viewHolder.selectedMark.setVisibility(View.VISIBLE);
                     // colors is indexed by pencil position, so it needs one entry for every
                     // pencil.
-                    PencilViewHolder.selectedMark.setBackgroundColor(colors[selectedPosition]);
+                    viewHolder.selectedMark.setBackgroundColor(colors[selectedPosition]);
                 } else {
-                    PencilViewHolder.selectedMark.setVisibility(View.GONE);
+                    viewHolder.selectedMark.setVisibility(View.GONE);
                 }
             } else {
-                PencilViewHolder.selectedMark.setVisibility(View.GONE);
+                viewHolder.selectedMark.setVisibility(View.GONE);
             }
 
-            PencilViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     selected = true;

@@ -41,7 +41,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        StickerViewHolder StickerViewHolder = (StickerViewHolder) holder;
+        StickerViewHolder viewHolder = (StickerViewHolder) holder;
 
         AssetManager assetManager = activity.getAssets();
         InputStream open = null;
@@ -58,9 +58,9 @@ public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.View
         } catch (IOException e) {
             e.printStackTrace();
         }
-        StickerViewHolder.imageView.setImageBitmap(bitmap);
+        viewHolder.imageView.setImageBitmap(bitmap);
 
-        StickerViewHolder.suitLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.suitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Intent resultIntent = new Intent();
