@@ -10,9 +10,9 @@ public class RectangleLayout extends ImageView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i);
-        int size = MeasureSpec.getSize(i);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         // Both sizes come from the width spec: height is width minus a third, e.g. 300 gives 200.
         setMeasuredDimension(size, size - (size / 3));
     }

@@ -11,10 +11,10 @@ public class SquareLayout extends RelativeLayout {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The width spec is passed for both axes, so the height always equals the width.
-        super.onMeasure(i, i);
-        int size = MeasureSpec.getSize(i);
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(size, size);
     }
 }
