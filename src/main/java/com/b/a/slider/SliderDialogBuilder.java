@@ -2,6 +2,7 @@ package com.b.a.slider;
 
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -42,14 +43,13 @@ public final class SliderDialogBuilder {
         this.container = new LinearLayout(context);
         this.container.setOrientation(LinearLayout.VERTICAL);
 
-        // 1 is Gravity.CENTER_HORIZONTAL.
-        this.container.setGravity(1);
+        this.container.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout linearLayout = this.container;
 
         int i = this.margin;
         linearLayout.setPadding(i, title_margin, i, i);
         // Width MATCH_PARENT and height 0 with weight 1, so the slider takes all leftover height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.weight = 1.0f;
         this.slider = new SliderView(context);
         this.container.addView(this.slider, layoutParams);

@@ -188,9 +188,9 @@ public class CropActivity extends AppCompatActivity implements View.OnTouchListe
                         float deltaAngle = angle - startAngle;
                         final float[] m = new float[9];
                         imageMatrix.getValues(m);
-                        final float tx = m[2];
-                        final float ty = m[5];
-                        final float sx = m[0];
+                        final float tx = m[Matrix.MTRANS_X];
+                        final float ty = m[Matrix.MTRANS_Y];
+                        final float sx = m[Matrix.MSCALE_X];
                         final float xc = (imageView.getWidth() / 2) * sx;
                         final float yc = (imageView.getHeight() / 2) * sx;
                         imageMatrix.postRotate(deltaAngle, tx + xc, ty + yc);

@@ -1,7 +1,9 @@
 package com.syrovio.drawingdesk.paint.popup;
 
 import android.support.v4.widget.PopupWindowCompat;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
@@ -12,7 +14,7 @@ public class AnchoredPopup extends PopupWindow {
     // WRAP_CONTENT (-2) is measured unspecified, anything else exactly
     private static int measureMode(int size) {
         // MATCH_PARENT (-1) is not special-cased and is also treated as exact.
-        return size == -2 ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
+        return size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
     }
 
     private static int toMeasureSpec(int size) {
@@ -75,9 +77,9 @@ public class AnchoredPopup extends PopupWindow {
         if (allowOutsideScreen) {
             // Dropdown offsets are relative to the anchor's bottom-left; gravity 0 adds no extra
             // alignment.
-            PopupWindowCompat.showAsDropDown(this, anchor, extraHMargin, extraVMargin, 0);
+            PopupWindowCompat.showAsDropDown(this, anchor, extraHMargin, extraVMargin, Gravity.NO_GRAVITY);
         } else {
-            showAtLocation(anchor, 0, extraHMargin, extraVMargin);
+            showAtLocation(anchor, Gravity.NO_GRAVITY, extraHMargin, extraVMargin);
         }
     }
 }

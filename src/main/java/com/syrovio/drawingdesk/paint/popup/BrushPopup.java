@@ -92,7 +92,7 @@ public final class BrushPopup extends AnchoredPopup {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Style 0 turns off the window animation so the circular reveal in showAnchored is the
             // only entrance effect.
             setAnimationStyle(0);
@@ -104,7 +104,7 @@ public final class BrushPopup extends AnchoredPopup {
     public void showAnchored(final View anchor, int yGravity, int xGravity,
                              int xOffset, int yOffset, boolean allowOutside) {
         super.showAnchored(anchor, yGravity, xGravity, xOffset, yOffset, allowOutside);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final View contentView = getContentView();
             // Posted so it runs after the popup is attached and laid out; screen positions read
             // earlier would not be valid.
