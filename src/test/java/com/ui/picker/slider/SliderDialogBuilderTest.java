@@ -1,4 +1,4 @@
-package com.b.a.slider;
+package com.ui.picker.slider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -43,11 +43,11 @@ public class SliderDialogBuilderTest {
     }
 
     @Test
-    public void indexOfFirstNullAndFirstValueOrDefaultFollowTheirRules() {
-        assertEquals(1, (int) SliderDialogBuilder.indexOfFirstNull(new Integer[]{5, 7, null}));
-        assertEquals(0, (int) SliderDialogBuilder.indexOfFirstNull(new Integer[]{null, 7}));
-        assertEquals(2, (int) SliderDialogBuilder.indexOfFirstNull(new Integer[]{1, 2, 3, 4, 5}));
-        assertEquals(7, SliderDialogBuilder.firstValueOrDefault(new Integer[]{5, 7, null}));
-        assertThrows(NullPointerException.class, () -> SliderDialogBuilder.firstValueOrDefault(new SliderDialogBuilder(RuntimeEnvironment.getApplication()).values));
+    public void middleIndexAndMiddleValueFollowTheirRules() {
+        assertEquals(1, (int) SliderDialogBuilder.middleIndex(new Integer[]{5, 7, null}));
+        assertEquals(0, (int) SliderDialogBuilder.middleIndex(new Integer[]{null, 7}));
+        assertEquals(2, (int) SliderDialogBuilder.middleIndex(new Integer[]{1, 2, 3, 4, 5}));
+        assertEquals(7, SliderDialogBuilder.middleValue(new Integer[]{5, 7, null}));
+        assertThrows(NullPointerException.class, () -> SliderDialogBuilder.middleValue(new SliderDialogBuilder(RuntimeEnvironment.getApplication()).values));
     }
 }

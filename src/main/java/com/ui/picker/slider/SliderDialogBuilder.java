@@ -1,4 +1,4 @@
-package com.b.a.slider;
+package com.ui.picker.slider;
 
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
@@ -38,16 +38,13 @@ public final class SliderDialogBuilder {
 
     public SliderDialogBuilder(Context context) {
         this.margin = dimensionToPixels(context, R.dimen.default_slider_margin);
-        int title_margin = dimensionToPixels(context, R.dimen.default_slider_margin_btw_title);
+        int titleMargin = dimensionToPixels(context, R.dimen.default_slider_margin_btw_title);
         this.dialogBuilder = new AlertDialog.Builder(context, 0);
         this.container = new LinearLayout(context);
         this.container.setOrientation(LinearLayout.VERTICAL);
 
         this.container.setGravity(Gravity.CENTER_HORIZONTAL);
-        LinearLayout linearLayout = this.container;
-
-        int i = this.margin;
-        linearLayout.setPadding(i, title_margin, i, i);
+        this.container.setPadding(this.margin, titleMargin, this.margin, this.margin);
         // Width MATCH_PARENT and height 0 with weight 1, so the slider takes all leftover height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.weight = 1.0f;
@@ -65,24 +62,24 @@ public final class SliderDialogBuilder {
      * Returns half the position of the first null, rounded down, e.g. {5, 7, null} gives 1. With
      * no null it returns length/2, and it never returns null.
      */
-    public static Integer indexOfFirstNull(Integer[] arr) {
-        Integer res = Integer.valueOf(0);
+    public static Integer middleIndex(Integer[] arr) {
+        Integer res = 0;
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] == null) {
                 return res;
             }
-            res = Integer.valueOf((i + 1) / 2);
+            res = (i + 1) / 2;
         }
         return res;
     }
 
-    public static int firstValueOrDefault(Integer[] arr) {
-        Integer index = indexOfFirstNull(arr);
+    public static int middleValue(Integer[] arr) {
+        Integer index = middleIndex(arr);
         if (index == null) {
             return -1;
         }
         // The element at that position must be non-null and the array non-empty, or unboxing or
         // indexing throws.
-        return arr[Integer.valueOf(index.intValue()).intValue()].intValue();
+        return arr[index];
     }
 }
