@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 15: the kit group that SplashActivity hands to the crash-report service. */
+/** The kit group that SplashActivity hands to the crash-report service. */
 public class CrashlyticsTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 14: the slider dialog, at a density where the margins (16dp, 8dp) are not whole pixels. */
+/** The slider dialog, at a density where the margins (16dp, 8dp) are not whole pixels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "tvdpi")
 public class SliderDialogBuilderTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 3 to 6: strokes, pencils, brushes and sizes, the eraser; and where the brush popup shows. */
+/** Strokes, pencils, brushes and sizes, the eraser; and where the brush popup shows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingTest {

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Jobs 9 and 10: saving the drawing, and the preview's share, rate and home buttons. */
+/** Saving the drawing, and the preview's share, rate and home buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 1, 2, 12 and 13: the start, the home screen, the privacy policy and the shared ad. */
+/** The start, the home screen, the privacy policy and the shared ad. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the square and 3:2 cells of the app's layouts, and AnchoredPopup's gravities. */
+/** The square and 3:2 cells of the app's layouts, and AnchoredPopup's gravities. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutTest {
 
